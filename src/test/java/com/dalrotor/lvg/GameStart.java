@@ -46,7 +46,7 @@ public class GameStart {
 
 	// Lets background work finish and runs what it posted to the UI thread.
 	static void settle() throws InterruptedException {
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 20; i++) {
 			Thread.sleep(30);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

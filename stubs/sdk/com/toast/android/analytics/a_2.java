@@ -22,6 +22,7 @@ public final class a_2 {
 
 	public static void a(a promotionListener) {
 		listener = promotionListener;
+		record("listener");
 	}
 
 	public static void a(Activity activity, String appKey, String companyId, String version) {
