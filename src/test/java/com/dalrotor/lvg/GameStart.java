@@ -71,7 +71,9 @@ public class GameStart {
 			for (Intent screen; (screen = shadowOf(game).getNextStartedActivity()) != null; ) {
 				System.out.println("screen: " + screen + " " + screen.getExtras());
 				if ("com.android.vending.billing.PURCHASE".equals(screen.getAction())) {
-					game.onActivityResult(shadowOf(game).getLastIntentSenderRequest().requestCode, Activity.RESULT_CANCELED, null);
+					int request = shadowOf(game).getLastIntentSenderRequest().requestCode;
+					System.out.println("cancelled request " + request);
+					game.onActivityResult(request, Activity.RESULT_CANCELED, null);
 				}
 			}
 		}

@@ -12,8 +12,7 @@ public final class b {
 	public static String a(Context context, String account, String scope) throws IOException, a {
 		String token = AccountManager.get(context).peekAuthToken(new Account(account, "com.google"), scope);
 		if (token == null) {
-			Intent consent = new Intent("com.google.android.gms.auth.CONSENT").putExtra("account", account).putExtra("scope", scope);
-			throw new d("NeedPermission", consent);
+			throw new d("NeedPermission", new Intent("com.google.android.gms.auth.CONSENT").putExtra("account", account).putExtra("scope", scope));
 		}
 		return token;
 	}
