@@ -53,16 +53,6 @@ public class ShadowCocos2dxActivity extends ShadowActivity {
 	}
 
 	@Implementation
-	protected static void nativeInit(int width, int height) {
-		record(width, height);
-	}
-
-	@Implementation
-	protected static void nativeRender() {
-		record();
-	}
-
-	@Implementation
 	protected static void nativeOnPause() {
 		record();
 	}

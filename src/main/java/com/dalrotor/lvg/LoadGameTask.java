@@ -39,6 +39,7 @@ final class LoadGameTask extends AsyncTask<Void, Void, Integer> {
 				} catch (IOException e) {
 					Cocos2dxActivity.nativeAddCommand1("onLoadGameFailed", "");
 				}
+				b_2.s.a(owner.c(), snapshot);
 			}
 			else {
 				String s = "Error while loading: " + open.b().g;

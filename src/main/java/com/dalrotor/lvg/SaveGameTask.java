@@ -40,9 +40,12 @@ final class SaveGameTask extends AsyncTask<Void, Void, Integer> {
 				d.a builder = new d.a();
 				SnapshotMetadataChangeEntity metadataChange = new SnapshotMetadataChangeEntity(builder.a, builder.b, builder.d, builder.e, builder.c);
 	
-				b_2.s.a(owner.c(), snapshot, metadataChange);
-	
-				Cocos2dxActivity.nativeAddCommand1("onSaveGameSuccess", "");
+				if (b_2.s.a(owner.c(), snapshot, metadataChange).a().b().a()) {
+					Cocos2dxActivity.nativeAddCommand1("onSaveGameSuccess", "");
+				}
+				else {
+					Cocos2dxActivity.nativeAddCommand1("onSaveGameFailed", "");
+				}
 			}
 			else {
 				String s = "Error while writing: " + open.b().g;

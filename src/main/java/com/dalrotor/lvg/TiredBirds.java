@@ -357,7 +357,7 @@ public class TiredBirds extends com.google.a.a.a.a {
 						else {
 							Cocos2dxActivity.nativeAddCommand2("onGPLoginSuccess", b_2.b(c()), googleAuthToken);
 						}
-		        	} catch(Exception e) {}
+		        	} catch(Exception e) { a(); }
 				}
 				else {
 					Cocos2dxActivity.nativeAddCommand1("onGPLoginFailed", "");
@@ -402,7 +402,7 @@ public class TiredBirds extends com.google.a.a.a.a {
 			    return "error - Play Services needed " + e;
 			} catch (com.google.android.gms.auth.d e) {
 				Intent i = e.a == null ? null : new Intent(e.a);
-				startActivityForResult(i, 1);
+				if (i != null) startActivityForResult(i, 1);
 				return "error - Autorization needed " + e;
 			} catch (com.google.android.gms.auth.a e) {
 				return "error - Other auth error " + e;

@@ -44,7 +44,6 @@ public class GameStart {
 		return game;
 	}
 
-	// Lets background work finish and runs what it posted to the UI thread.
 	static void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(30);

@@ -15,8 +15,12 @@ public final class g {
 		return new PendingResult<>(new b(new Snapshot(key, saved.computeIfAbsent(key, k -> new byte[0]))));
 	}
 
-	public synchronized void a(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChangeEntity change) {
+	public synchronized PendingResult<b> a(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChangeEntity change) {
 		saved.put(snapshot.key, snapshot.b().data);
+		return new PendingResult<>(new b(snapshot));
+	}
+
+	public void a(GoogleApiClient client, Snapshot snapshot) {
 	}
 
 	public static final class b {
