@@ -42,8 +42,6 @@ final class LoadGameTask extends AsyncTask<Void, Void, Integer> {
 				b_2.s.a(owner.c(), snapshot);
 			}
 			else {
-				String s = "Error while loading: " + open.b().g;
-				
 				Cocos2dxActivity.nativeAddCommand1("onLoadGameFailed", "");
 			}
 			

@@ -48,8 +48,6 @@ final class SaveGameTask extends AsyncTask<Void, Void, Integer> {
 				}
 			}
 			else {
-				String s = "Error while writing: " + open.b().g;
-				
 				Cocos2dxActivity.nativeAddCommand1("onSaveGameFailed", "");
 			}
 			

@@ -72,7 +72,6 @@ public class TiredBirds extends com.google.a.a.a.a {
 		@Override
 		public void a(c result, d inventory) {
 			if (result.b()) {
-				String s = "Failed to query inventory: " + result;
 				Cocos2dxActivity.nativeBuyItemCancel(productId);
 			} else {
 				if(inventory.b(productId)) {
@@ -97,11 +96,9 @@ public class TiredBirds extends com.google.a.a.a.a {
 							}
 						} else {
 							try {
-								String s = "Constructing buy intent for " + sku + ", item type: " + "inapp";
 								Bundle buyIntentBundle = helper.k.a(3, helper.j.getPackageName(), sku, "inapp", "");
 								int response = b.a(buyIntentBundle);
 								if (response != 0) {
-									String s1 = "Unable to buy item, Error response: " + b.a(response);
 									helper.b();
 									c failure = new c(response, "Unable to buy item");
 									if (listener != null) {
@@ -109,7 +106,6 @@ public class TiredBirds extends com.google.a.a.a.a {
 									}
 								} else {
 									PendingIntent pendingIntent = (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT");
-									String s1 = "Launching buy intent for " + sku + ". Request code: 10001";
 									helper.m = 10001;
 									helper.p = listener;
 									helper.n = "inapp";
@@ -174,7 +170,6 @@ public class TiredBirds extends com.google.a.a.a.a {
 		@Override
 		public void a(c result, e purchase) {
 			if (result.b()) {
-				String s = "Error purchasing: " + result;
 				Cocos2dxActivity.nativeBuyItemCancel(productId);
 			}
 			else {
@@ -185,10 +180,6 @@ public class TiredBirds extends com.google.a.a.a.a {
 	b.b_2 consumeFinishedListener = new b.b_2() {
 		@Override
 		public void a(e purchase, c result) {
-			String s = "Consumption finished. Purchase: " + purchase + ", result: " + result;
-			if (!result.a()) {
-				String s1 = "Error while consuming: " + result;
-			}
 		}
 	};
 	
@@ -239,13 +230,6 @@ public class TiredBirds extends com.google.a.a.a.a {
 			} catch (IOException e1) {
 			}
 			
-			StringBuilder sb = new StringBuilder();
-			sb.append(packageName);
-			sb.append(",");
-			sb.append(sourceDir);
-			sb.append(",");
-			sb.append(offset);
-			
 			Cocos2dxActivity.nativeSetPaths(packageName, sourceDir, offset);
 		}
         
@@ -285,9 +269,6 @@ public class TiredBirds extends com.google.a.a.a.a {
         b.e onIabSetupFinishedListener = new b.e() {
 			@Override
 			public void a(c result) {
-				if (!result.a()) {
-					String s = "Problem setting up in-app billing: " + result;
-				}
 			}
         };
         b helper = billingHelper;

@@ -128,10 +128,6 @@ public class b {
 		return code instanceof Number ? ((Number) code).intValue() : 0;
 	}
 
-	public static String a(int code) {
-		return "response " + code;
-	}
-
 	static boolean a(String base64PublicKey, String signedData, String signature) {
 		try {
 			Signature verifier = Signature.getInstance("SHA1withRSA");
