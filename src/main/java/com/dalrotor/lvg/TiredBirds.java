@@ -105,7 +105,7 @@ public class TiredBirds extends com.google.a.a.a.a {
 										listener.a(failure, null);
 									}
 								} else {
-									PendingIntent pendingIntent = (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT");
+									PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 									helper.m = 10001;
 									helper.p = listener;
 									helper.n = "inapp";
