@@ -281,7 +281,7 @@ public class TiredBirds extends com.google.a.a.a.a {
         serviceIntent.setPackage("com.android.vending");
         List<ResolveInfo> services = helper.j.getPackageManager().queryIntentServices(serviceIntent, 0);
         if (services != null && !services.isEmpty()) {
-        	helper.j.bindService(serviceIntent, helper.l, 1);
+        	helper.j.bindService(serviceIntent, helper.l, BIND_AUTO_CREATE);
         }
         else {
         	onIabSetupFinishedListener.a(new c(3, "Billing service unavailable on device."));
@@ -568,13 +568,13 @@ public class TiredBirds extends com.google.a.a.a.a {
 		        	}
 				}
 				else {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						isAllow = !shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS);
 					}
 					
 					if(isAllow) {
 						String[] s = {Manifest.permission.GET_ACCOUNTS};
-						if(Build.VERSION.SDK_INT >= 23) {
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if (this instanceof android.support.v4.app.b.a) {
 								((android.support.v4.app.b.a) this).a();
 							}
