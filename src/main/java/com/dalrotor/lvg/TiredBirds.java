@@ -457,16 +457,16 @@ public class TiredBirds extends com.google.a.a.a.a {
     		}
     	} 
     	else if(tokens[0].equals("highscore")) {
-    		String command = tokens[1];
+    		String leaderboardId = tokens[1];
     		int score = Integer.parseInt(tokens[2]);
     		if(d()) {
-    			b_2.j.a(c(), command, score);
+    			b_2.j.a(c(), leaderboardId, score);
     		}
     	} 
     	else if(tokens[0].equals("achieve")) {
-    		String command = tokens[1];
+    		String achievementId = tokens[1];
     		if(d()) {
-    			b_2.g.a(c(), command);
+    			b_2.g.a(c(), achievementId);
     		}
     	}
     	else if(tokens[0].equals("toastcampaign")) {
@@ -573,17 +573,17 @@ public class TiredBirds extends com.google.a.a.a.a {
 					}
 					
 					if(isAllow) {
-						String[] s = {Manifest.permission.GET_ACCOUNTS};
+						String[] permissions = {Manifest.permission.GET_ACCOUNTS};
 						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if (this instanceof android.support.v4.app.b.a) {
 								((android.support.v4.app.b.a) this).a();
 							}
 							
-							this.requestPermissions(s, 1);
+							this.requestPermissions(permissions, 1);
 						}
 						else if (this instanceof android.support.v4.app.a.a_2) {
 							// Deliver the permission result on the main thread
-							(new Handler(Looper.getMainLooper())).post(new a$1(s, this));
+							(new Handler(Looper.getMainLooper())).post(new a$1(permissions, this));
 						}
 					}
 				}
