@@ -235,11 +235,8 @@ public class TiredBirds extends com.google.a.a.a.a {
         
         FrameLayout frameLayout = new FrameLayout(this);
         
-        int y = 0;
-        
         {
         	Cocos2dxActivity.screenY = 0;
-        	Cocos2dxActivity.screenHeight = Cocos2dxActivity.screenHeight + y;
         }
         
         glView = new Cocos2dxGLSurfaceView(this);
